@@ -403,33 +403,33 @@ _req.NonPersonalizedAds();
 if (true) return "";
  };
  };
-mostCurrent._adbanner.Initialize2(mostCurrent.activityBA,"","",mostCurrent._adbanner.SIZE_BANNER);
+mostCurrent._adbanner.Initialize2(mostCurrent.activityBA,"advw","",mostCurrent._adbanner.SIZE_BANNER);
  // banner centred at the bottom of the screen
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._adbanner.getObject()),(int) ((anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (320)))/(double)2),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (320)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
 mostCurrent._adbanner.LoadAdWithBuilder(_req);
-mostCurrent._adinterstitial.Initialize(mostCurrent.activityBA,"","");
+mostCurrent._adinterstitial.Initialize(mostCurrent.activityBA,"iad","");
 mostCurrent._adinterstitial.LoadAdWithBuilder(_req);
 _str_msg = "Function not available in free version";
 mostCurrent._panmenu.setLeft((int) ((mostCurrent._activity.getWidth()-mostCurrent._panmenu.getWidth())/(double)2));
 mostCurrent._panmenu.setTop((int) ((mostCurrent._activity.getHeight()-mostCurrent._panmenu.getHeight())/(double)2));
 _ico = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
 _ico.setObject((android.graphics.drawable.BitmapDrawable)(mostCurrent._phone.GetResourceDrawable(android.R.drawable.ic_menu_help)));
-mostCurrent._activity.AddMenuItem2(BA.ObjectToCharSequence("Help"),"",_ico.getBitmap());
+mostCurrent._activity.AddMenuItem2(BA.ObjectToCharSequence("Help"),"mnuHelp",_ico.getBitmap());
 _ico.setObject((android.graphics.drawable.BitmapDrawable)(mostCurrent._phone.GetResourceDrawable(android.R.drawable.ic_menu_info_details)));
-mostCurrent._activity.AddMenuItem2(BA.ObjectToCharSequence("Info"),"",_ico.getBitmap());
+mostCurrent._activity.AddMenuItem2(BA.ObjectToCharSequence("Info"),"mnuLink",_ico.getBitmap());
 _ico.setObject((android.graphics.drawable.BitmapDrawable)(mostCurrent._phone.GetResourceDrawable(android.R.drawable.ic_menu_manage)));
-mostCurrent._activity.AddMenuItem2(BA.ObjectToCharSequence("Settings"),"",_ico.getBitmap());
+mostCurrent._activity.AddMenuItem2(BA.ObjectToCharSequence("Settings"),"mnuSet",_ico.getBitmap());
 _ico.setObject((android.graphics.drawable.BitmapDrawable)(mostCurrent._phone.GetResourceDrawable(android.R.drawable.ic_menu_edit)));
-mostCurrent._activity.AddMenuItem2(BA.ObjectToCharSequence("Rate us!"),"",_ico.getBitmap());
+mostCurrent._activity.AddMenuItem2(BA.ObjectToCharSequence("Rate us!"),"mnuRate",_ico.getBitmap());
 _ico.setObject((android.graphics.drawable.BitmapDrawable)(mostCurrent._phone.GetResourceDrawable(android.R.drawable.ic_dialog_email)));
-mostCurrent._activity.AddMenuItem2(BA.ObjectToCharSequence("Help us!"),"",_ico.getBitmap());
+mostCurrent._activity.AddMenuItem2(BA.ObjectToCharSequence("Help us!"),"mnuMail",_ico.getBitmap());
 _ico.setObject((android.graphics.drawable.BitmapDrawable)(mostCurrent._phone.GetResourceDrawable(android.R.drawable.ic_menu_add)));
-mostCurrent._activity.AddMenuItem2(BA.ObjectToCharSequence("Our Apps"),"",_ico.getBitmap());
+mostCurrent._activity.AddMenuItem2(BA.ObjectToCharSequence("Our Apps"),"mnuWall",_ico.getBitmap());
 _str_msg = "Function not available in free version";
 mostCurrent._imgevents.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"fastT.png").getObject());
 mostCurrent._imgcreate.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"slowT.png").getObject());
-mostCurrent._imgapps.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"").getObject());
-mostCurrent._imgfft.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"").getObject());
+mostCurrent._imgapps.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"cmlT.png").getObject());
+mostCurrent._imgfft.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"fftT.png").getObject());
 mostCurrent._btndyn.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (150),(int) (0),(int) (0),(int) (0)));
 mostCurrent._btnavg.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (150),(int) (0),(int) (0),(int) (0)));
 mostCurrent._btncml.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (150),(int) (0),(int) (0),(int) (0)));
@@ -449,7 +449,7 @@ public static String  _activity_permissionresult(String _permission1,boolean _re
 if ((_permission1).equals("") == false) { 
 if (_flag_create) { 
 if ((_permission1).equals(_permission.PERMISSION_WRITE_EXTERNAL_STORAGE) && _result) {
-anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"",anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),"");
+anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"help.pdf",anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),"help.pdf");
 _flag_create = anywheresoftware.b4a.keywords.Common.False;
  };
  };
@@ -558,7 +558,7 @@ public static String  _btncml_click() throws Exception{
 int _i = 0;
 _i = 0;
 _i = anywheresoftware.b4a.keywords.Common.Rnd((int) (1),(int) (11));
-_gstr_mode = "";
+_gstr_mode = "CML";
 if (mostCurrent._adinterstitial.IsInitialized()) { 
 if (mostCurrent._adinterstitial.getReady() && _flag_ad && _i>5) { 
 _flag_ad = anywheresoftware.b4a.keywords.Common.False;
@@ -582,7 +582,7 @@ public static String  _btndyn_click() throws Exception{
 int _i = 0;
 _i = 0;
 _i = anywheresoftware.b4a.keywords.Common.Rnd((int) (1),(int) (11));
-_gstr_mode = "";
+_gstr_mode = "DYN";
 if (mostCurrent._adinterstitial.IsInitialized()) { 
 if (mostCurrent._adinterstitial.getReady() && _flag_ad && _i>5) { 
 _flag_ad = anywheresoftware.b4a.keywords.Common.False;
@@ -606,7 +606,7 @@ public static String  _btnfft_click() throws Exception{
 int _i = 0;
 _i = 0;
 _i = anywheresoftware.b4a.keywords.Common.Rnd((int) (1),(int) (11));
-_gstr_mode = "";
+_gstr_mode = "FFT";
 if (mostCurrent._adinterstitial.IsInitialized()) { 
 if (mostCurrent._adinterstitial.getReady() && _flag_ad && _i>5) { 
 _flag_ad = anywheresoftware.b4a.keywords.Common.False;
@@ -752,7 +752,7 @@ _calibrate = new preferenceactivity.PreferenceCategoryWrapper();
 _chart = new preferenceactivity.PreferenceCategoryWrapper();
 _cpage = new preferenceactivity.PreferenceCategoryWrapper();
 _screen.Initialize("Appearance");
-_screen.AddList("listPapers","Wallpapers","Specify a wallpaper","",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"","clouds","sunset","night"}));
+_screen.AddList("listPapers","Wallpapers","Specify a wallpaper","",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"paper","clouds","sunset","night"}));
 _screen.AddCheckBox("checkNW","Night View","Night View colors",_gbln_night);
 _calibrate.Initialize("Calibration");
 _calibrate.AddList("listMax","Maximun SPL","Specify the mic. maximun SPL (dB)","90",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"74","76","80","82","86","88","90","94","98","100"}));
@@ -763,8 +763,8 @@ _chart.Initialize("RTA Spectrum");
 _chart.AddList("listChart","Chart type","Specify the default chart type","Hearing",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"Hearing","Voice","","High","1/3Octave"}));
 _chart.AddList("listMode","Chart mode","Specify the default chart mode","",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"",""}));
 _chart.AddList("listRefresh","Refresh rate","Specify the chart refresh rate","5",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"1","2","5","10","20"}));
-_chart.AddList("","","Specify the FFT size (samples)","2048",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"2048"}));
-_chart.AddList("","AVG smooth","Specify the number of samples","3",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"2","3","4","5","6","7","7","9","10"}));
+_chart.AddList("listFFT","","Specify the FFT size (samples)","2048",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"2048"}));
+_chart.AddList("listAVG","AVG smooth","Specify the number of samples","3",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"2","3","4","5","6","7","7","9","10"}));
 _chart.AddList("listEXP","EXP smooth","Specify the smoothing costant (tenths)","5",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"1","2","3","4","5","6","7","7","9"}));
 _cpage.Initialize("");
 _cpage.AddList("listCurve","Weighting curve","Specify the default weighting curve","",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"",""}));
@@ -815,9 +815,9 @@ _gstr_maxspl = _preferencemanager.GetString("listMax");
 _gstr_30spl = _preferencemanager.GetString("list30");
 _gstr_50spl = _preferencemanager.GetString("list50");
 _gstr_70spl = _preferencemanager.GetString("list70");
-_gstr_fftsize = _preferencemanager.GetString("");
+_gstr_fftsize = _preferencemanager.GetString("listFFT");
 _gstr_refresh = _preferencemanager.GetString("listRefresh");
-_gstr_asmooth = _preferencemanager.GetString("");
+_gstr_asmooth = _preferencemanager.GetString("listAVG");
 _gstr_esmooth = _preferencemanager.GetString("listEXP");
 _gstr_chartmode = _preferencemanager.GetString("listMode");
 _gstr_curve = _preferencemanager.GetString("listCurve");
@@ -845,10 +845,10 @@ return "";
 public static String  _mnuhelp_click() throws Exception{
 anywheresoftware.b4a.objects.IntentWrapper _i = null;
 try { 
-anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"",mostCurrent._starter._fileprovider._shareddir,"");
+anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"help.pdf",mostCurrent._starter._fileprovider._shareddir,"help.pdf");
 _i = new anywheresoftware.b4a.objects.IntentWrapper();
 _i.Initialize(_i.ACTION_VIEW,"");
-mostCurrent._starter._fileprovider._setintentfile(_i,"");
+mostCurrent._starter._fileprovider._setintentfile(_i,"help.pdf");
 _i.SetType("application/pdf");
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_i.getObject()));
  } 
@@ -956,15 +956,15 @@ return "";
 public static String  _setdefaults() throws Exception{
 String _device = "";
 _device = mostCurrent._phone.getModel();
-_preferencemanager.SetString("listPapers","");
+_preferencemanager.SetString("listPapers","paper");
 _preferencemanager.SetBoolean("checkNW",anywheresoftware.b4a.keywords.Common.False);
 _preferencemanager.SetString("listRefresh","5");
-_preferencemanager.SetString("","2048");
+_preferencemanager.SetString("listFFT","2048");
 _preferencemanager.SetString("listMax","90");
 _preferencemanager.SetString("list30","0");
 _preferencemanager.SetString("list50","0");
 _preferencemanager.SetString("list70","0");
-_preferencemanager.SetString("","3");
+_preferencemanager.SetString("listAVG","3");
 _preferencemanager.SetString("listEXP","5");
 _preferencemanager.SetString("listMode","");
 _preferencemanager.SetString("listCurve","");
