@@ -14,6 +14,7 @@ public class ServiceHelper {
 				startedFor = processBA;
 				try {
 					Class.forName(processBA.className).getMethod("initializeProcessGlobals").invoke(null);
+					BA.LogInfo("** Service (starter) Create **");
 					Class.forName(processBA.packageName + ".starter").getMethod("_service_create").invoke(null);
 				} catch (Exception e) {
 					throw new RuntimeException(e);

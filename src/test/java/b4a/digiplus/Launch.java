@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.FileOutputStream;
 
@@ -23,6 +24,8 @@ public class Launch {
 	@Test
 	public void start() throws Exception {
 		main activity = Host.start(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("B4A"))
+			System.out.println("Log: " + item.msg);
 		System.out.println("Title: " + activity.getTitle());
 		print(activity.getWindow().getDecorView().findViewById(android.R.id.content));
 		Menu menu = Host.menu(activity);
