@@ -1,4 +1,5 @@
-// Plain stand-in of the ad service's consent: the location is not in the EEA and the state is unknown.
+// Plain stand-in of the ad service's consent: the state is unknown, and the location is not in the EEA
+// unless a test sets inEeaOrUnknown.
 package anywheresoftware.b4a.admobwrapper;
 
 import anywheresoftware.b4a.BA;
@@ -7,8 +8,10 @@ public class ConsentManager {
 	public static final String STATE_UNKNOWN = "UNKNOWN";
 	public static final String STATE_NON_PERSONALIZED = "NON_PERSONALIZED";
 
+	public static boolean inEeaOrUnknown = false;
+
 	public boolean getIsRequestLocationInEeaOrUnknown() {
-		return false;
+		return inEeaOrUnknown;
 	}
 
 	public String getConsentState() {

@@ -383,6 +383,7 @@ return vis;}
 public static String  _activity_create(boolean _firsttime) throws Exception{
 anywheresoftware.b4a.admobwrapper.AdViewWrapper.AdRequestBuilderWrapper _req = null;
 anywheresoftware.b4a.objects.drawable.BitmapDrawable _ico = null;
+boolean _ads = true;
 mostCurrent._activity.LoadLayout("Main",mostCurrent.activityBA);
 _flag_create = _firsttime;
 if (_firsttime) { 
@@ -400,15 +401,17 @@ if ((mostCurrent._starter._consentmanager.getConsentState()).equals(mostCurrent.
 _req.NonPersonalizedAds();
  }else if((mostCurrent._starter._consentmanager.getConsentState()).equals(mostCurrent._starter._consentmanager.STATE_UNKNOWN)) {
  // no ads until the consent state is known
-if (true) return "";
+_ads = anywheresoftware.b4a.keywords.Common.False;
  };
  };
+if (_ads) { 
 mostCurrent._adbanner.Initialize2(mostCurrent.activityBA,"advw","",mostCurrent._adbanner.SIZE_BANNER);
  // banner centred at the bottom of the screen
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._adbanner.getObject()),(int) ((anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (320)))/(double)2),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (320)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
 mostCurrent._adbanner.LoadAdWithBuilder(_req);
 mostCurrent._adinterstitial.Initialize(mostCurrent.activityBA,"iad","");
 mostCurrent._adinterstitial.LoadAdWithBuilder(_req);
+ };
 _str_msg = "Function not available in free version";
 mostCurrent._panmenu.setLeft((int) ((mostCurrent._activity.getWidth()-mostCurrent._panmenu.getWidth())/(double)2));
 mostCurrent._panmenu.setTop((int) ((mostCurrent._activity.getHeight()-mostCurrent._panmenu.getHeight())/(double)2));
@@ -534,14 +537,12 @@ int _i = 0;
 _i = 0;
 _i = anywheresoftware.b4a.keywords.Common.Rnd((int) (1),(int) (11));
 _gstr_mode = "AVG";
-if (mostCurrent._adinterstitial.IsInitialized()) { 
  // show the interstitial about half of the time, at most once
-if (mostCurrent._adinterstitial.getReady() && _flag_ad && _i>5) { 
+if (mostCurrent._adinterstitial.IsInitialized() && mostCurrent._adinterstitial.getReady() && _flag_ad && _i>5) { 
 _flag_ad = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._adinterstitial.Show();
  }else {
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)("Meter"));
- };
  };
 return "";
 }
@@ -559,13 +560,11 @@ int _i = 0;
 _i = 0;
 _i = anywheresoftware.b4a.keywords.Common.Rnd((int) (1),(int) (11));
 _gstr_mode = "CML";
-if (mostCurrent._adinterstitial.IsInitialized()) { 
-if (mostCurrent._adinterstitial.getReady() && _flag_ad && _i>5) { 
+if (mostCurrent._adinterstitial.IsInitialized() && mostCurrent._adinterstitial.getReady() && _flag_ad && _i>5) { 
 _flag_ad = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._adinterstitial.Show();
  }else {
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)("Meter"));
- };
  };
 return "";
 }
@@ -583,13 +582,11 @@ int _i = 0;
 _i = 0;
 _i = anywheresoftware.b4a.keywords.Common.Rnd((int) (1),(int) (11));
 _gstr_mode = "DYN";
-if (mostCurrent._adinterstitial.IsInitialized()) { 
-if (mostCurrent._adinterstitial.getReady() && _flag_ad && _i>5) { 
+if (mostCurrent._adinterstitial.IsInitialized() && mostCurrent._adinterstitial.getReady() && _flag_ad && _i>5) { 
 _flag_ad = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._adinterstitial.Show();
  }else {
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)("Meter"));
- };
  };
 return "";
 }
@@ -607,15 +604,13 @@ int _i = 0;
 _i = 0;
 _i = anywheresoftware.b4a.keywords.Common.Rnd((int) (1),(int) (11));
 _gstr_mode = "FFT";
-if (mostCurrent._adinterstitial.IsInitialized()) { 
-if (mostCurrent._adinterstitial.getReady() && _flag_ad && _i>5) { 
+if (mostCurrent._adinterstitial.IsInitialized() && mostCurrent._adinterstitial.getReady() && _flag_ad && _i>5) { 
 _flag_ad = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._adinterstitial.Show();
  }else {
  // replot the chart from the beginning
 _gint_view = (int) (0);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)("Meter"));
- };
  };
 return "";
 }
@@ -764,8 +759,8 @@ _chart.AddList("listChart","Chart type","Specify the default chart type","Hearin
 _chart.AddList("listMode","Chart mode","Specify the default chart mode","",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"",""}));
 _chart.AddList("listRefresh","Refresh rate","Specify the chart refresh rate","5",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"1","2","5","10","20"}));
 _chart.AddList("listFFT","","Specify the FFT size (samples)","2048",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"2048"}));
-_chart.AddList("listAVG","AVG smooth","Specify the number of samples","3",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"2","3","4","5","6","7","7","9","10"}));
-_chart.AddList("listEXP","EXP smooth","Specify the smoothing costant (tenths)","5",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"1","2","3","4","5","6","7","7","9"}));
+_chart.AddList("listAVG","AVG smooth","Specify the number of samples","3",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"2","3","4","5","6","7","8","9","10"}));
+_chart.AddList("listEXP","EXP smooth","Specify the smoothing costant (tenths)","5",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"1","2","3","4","5","6","7","8","9"}));
 _cpage.Initialize("");
 _cpage.AddList("listCurve","Weighting curve","Specify the default weighting curve","",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"",""}));
 _preferencescreen.AddPreferenceCategory(_screen);

@@ -17,6 +17,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import anywheresoftware.b4a.admobwrapper.ConsentManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -74,6 +76,21 @@ public class MainTest {
 			assertEquals(meter.class.getName(), Host.started().getComponent().getClassName());
 		}
 		assertEquals(0, main._gint_view);
+	}
+
+	@Test
+	public void unknownConsentInTheEeaLeavesOutOnlyTheAds() throws Exception {
+		ConsentManager.inEeaOrUnknown = true;
+		try {
+			main activity = Host.start();
+			assertTrue(!activity._adbanner.IsInitialized());
+			assertEquals(6, Host.menu(activity).size());
+			activity._btndyn.getObject().performClick();
+			Host.idle();
+			assertEquals(meter.class.getName(), Host.started().getComponent().getClassName());
+		} finally {
+			ConsentManager.inEeaOrUnknown = false;
+		}
 	}
 
 	@Test
