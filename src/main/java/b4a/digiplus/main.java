@@ -1007,11 +1007,11 @@ public static String  _tmrad_tick() throws Exception{
 return "";
 }
 public static String  _delay(int _n) throws Exception{
-long _tripou = 0L;
+long _endtime = 0L;
  // busy-waits for n tenths of a second
-_tripou = 0L;
-_tripou = anywheresoftware.b4a.keywords.Common.DateTime.getNow()+_n*100;
-while (anywheresoftware.b4a.keywords.Common.DateTime.getNow()<_tripou) {
+_endtime = 0L;
+_endtime = anywheresoftware.b4a.keywords.Common.DateTime.getNow()+_n*100;
+while (anywheresoftware.b4a.keywords.Common.DateTime.getNow()<_endtime) {
  }
 ;
 return "";
